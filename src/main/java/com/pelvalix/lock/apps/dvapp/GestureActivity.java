@@ -1,0 +1,150 @@
+package com.pelvalix.lock.apps.dvapp;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.gesture.Gesture;
+import android.gesture.GestureLibraries;
+import android.gesture.GestureLibrary;
+import android.gesture.GestureOverlayView;
+import android.gesture.Prediction;
+import android.os.Bundle;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.pelvalix.lock.apps.dvapp.Others.ThemeManager;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class GestureActivity extends Activity implements GestureOverlayView.OnGesturePerformedListener {
+    public static final int FINISH_OK = 13;
+    public static final String IS_NEW_GESTURE = "NEW_GESTURE";
+    private GestureOverlayView gestureOverlayView;
+    private TextView txtTile;
+    private Gesture mGesture;
+    private boolean isNewGesture;
+    private boolean isNewSecAttempt;
+    private GestureLibrary gLibrary;
+    RelativeLayout backgroundContainer;
+    private final String tempGesture = "tempGesture";
+    private final String orignalGesture = "myGesture";
+    private final File mStoreFile = new File(Environment.getExternalStorageDirectory() +"/"+ ".gesturelockscreen", orignalGesture);
+    private final File mTempStoreFile = new File(Environment.getExternalStorageDirectory() +"/"+ ".gesturelockscreen", tempGesture);
+    private String tempGesturePath = "";
+    private SharedPreferences sp;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gesture);
+        gestureOverlayView = (GestureOverlayView) findViewById(R.id.myGestureView);
+        txtTile =(TextView) findViewById(R.id.txtTitle);
+        gestureOverlayView.addOnGesturePerformedListener(this);
+        backgroundContainer = (RelativeLayout)findViewById(R.id.activity_gesture);
+
+        //Check if new gesture required or gesture verifaction
+        isNewGesture = getIntent().getExtras().getBoolean(IS_NEW_GESTURE);
+        if(isNewGesture)
+            txtTile.setText("Draw Gesture");
+        else
+            txtTile.setText("Draw Current Gesture");
+
+
+        //Create dir
+        File f = new File(Environment.getExternalStorageDirectory() + "/" + ".gesturelockscreen");
+        Log.i("GestureActivity","Dir Created: " + f.mkdirs());
+
+        //Set Theme
+        sp = PreferenceManager.getDefaultSharedPreferences(this);
+        int selectedTheme = sp.getInt(LockScreenActivity.KeySelectedTheme,1);
+        backgroundContainer.setBackgroundResource(ThemeManager.getThemeResId(selectedTheme));
+
+    }
+
+    @Override
+    public void onGesturePerformed(GestureOverlayView overlay, Gesture gesture) {
+        mGesture = overlay.getGesture();
+        if(isNewGesture) {
+            if(!isNewSecAttempt){
+                //SAVE tempGesture
+                tempGesturePath= saveNewGesture(mGesture,false);
+                txtTile.setText("Confirm Gesture");
+                isNewSecAttempt = true;
+            }else{
+                if(!isGestureSame(mGesture,tempGesturePath)){
+                    Toast.makeText(this,"Gestures not match",Toast.LENGTH_SHORT).show();
+                    txtTile.setText("New Gesture");
+                    isNewSecAttempt=false;
+                }else{
+                    saveNewGesture(mGesture,true);
+                    SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
+                    SharedPreferences.Editor editor =sp.edit();
+                    editor.putString(getString(R.string.keyPasswordFilePath), mStoreFile.getPath());
+                    editor.putBoolean("keyIsFirstTime",false);
+                    Log.i("GestureActivity", mStoreFile.getPath());
+                    editor.apply();
+
+                    Toast.makeText(this,"Gesture Saved",Toast.LENGTH_SHORT).show();
+                    setResult(FINISH_OK);
+                    finish();
+                }
+            }
+
+        }
+        else{
+            String origPassPath = sp.getString(getString(R.string.keyPasswordFilePath),"");
+            if(origPassPath.equals("")) {
+                Toast.makeText(this, "Cannot find current password.", Toast.LENGTH_SHORT).show();
+                finish();
+            }
+            if(isGestureSame(mGesture,origPassPath)) {
+                isNewGesture = true;
+                txtTile.setText("Draw New Gesture");
+            }
+            else{
+                txtTile.setText("Wrong Gesture");
+                Toast.makeText(this,"Draw again",Toast.LENGTH_SHORT).show();
+            }
+
+        }
+
+    }
+
+    private boolean isGestureSame(Gesture gesture , String path) {
+        boolean isValidGesture = false;
+        File tempGestuPath = new File(path);
+        gLibrary = GestureLibraries.fromFile(tempGestuPath);
+        gLibrary.load();
+        ArrayList<Prediction> prediction = gLibrary.recognize(gesture);
+        for(Prediction p : prediction){
+            if(p.score > 3.5){
+                isValidGesture = true;
+                break;
+            }
+        }
+        return isValidGesture;
+    }
+
+    private String saveNewGesture(Gesture gesture, boolean isOrignal) {
+        String path = "";
+        if(mGesture != null){
+            GestureLibrary store;
+            if(isOrignal){
+                store = GestureLibraries.fromFile(mStoreFile);
+                store.addGesture("password",gesture);
+                path = mStoreFile.getPath();
+            }else {
+                store = GestureLibraries.fromFile(mTempStoreFile);
+                store.addGesture("temp",gesture);
+                path = mTempStoreFile.getPath();
+            }
+            store.save();
+        }
+        return path;
+    }
+
+}

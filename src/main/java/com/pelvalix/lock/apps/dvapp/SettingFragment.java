@@ -68,6 +68,7 @@ public class SettingFragment extends PreferenceFragment implements Preference.On
 			}
 		});
 
+		findPreference("keyNewGesture").setOnPreferenceClickListener(this);
 		btnChangeGesture.setOnPreferenceClickListener(this);
 		btnSePassword.setOnPreferenceClickListener(this);
 		btnSetTheme.setOnPreferenceClickListener(this);

@@ -76,7 +76,7 @@ public class ThemeManager {
                 themeResId = R.drawable.bk_19;
                 break;
             case 20:
-                themeResId = R.drawable.bk_10;
+                themeResId = R.drawable.bk_20;
                 break;
 
 

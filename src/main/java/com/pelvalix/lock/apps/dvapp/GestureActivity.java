@@ -8,7 +8,6 @@ import android.gesture.GestureLibrary;
 import android.gesture.GestureOverlayView;
 import android.gesture.Prediction;
 import android.os.Bundle;
-import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.widget.RelativeLayout;
@@ -32,8 +31,8 @@ public class GestureActivity extends Activity implements GestureOverlayView.OnGe
     RelativeLayout backgroundContainer;
     private final String tempGesture = "tempGesture";
     private final String orignalGesture = "myGesture";
-    private final File mStoreFile = new File(Environment.getExternalStorageDirectory() +"/"+ ".gesturelockscreen", orignalGesture);
-    private final File mTempStoreFile = new File(Environment.getExternalStorageDirectory() +"/"+ ".gesturelockscreen", tempGesture);
+    private File mStoreFile;
+    private File mTempStoreFile;
     private String tempGesturePath = "";
     private SharedPreferences sp;
 
@@ -55,8 +54,10 @@ public class GestureActivity extends Activity implements GestureOverlayView.OnGe
 
 
         //Create dir
-        File f = new File(Environment.getExternalStorageDirectory() + "/" + ".gesturelockscreen");
+        File f = new File(getFilesDir() + "/" + ".gesturelockscreen");
         Log.i("GestureActivity","Dir Created: " + f.mkdirs());
+        mStoreFile = new File(f, orignalGesture);
+        mTempStoreFile = new File(f, tempGesture);
 
         //Set Theme
         sp = PreferenceManager.getDefaultSharedPreferences(this);
@@ -100,6 +101,7 @@ public class GestureActivity extends Activity implements GestureOverlayView.OnGe
             if(origPassPath.equals("")) {
                 Toast.makeText(this, "Cannot find current password.", Toast.LENGTH_SHORT).show();
                 finish();
+                return;
             }
             if(isGestureSame(mGesture,origPassPath)) {
                 isNewGesture = true;

@@ -13,7 +13,6 @@ import android.gesture.GestureOverlayView;
 import android.gesture.Prediction;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -41,7 +40,7 @@ public class LockScreenActivity extends Activity implements GestureOverlayView.O
     private BroadcastReceiver timeReceiver;
     public static final String KeySelectedTheme = "myTheme";
     private final String orignalGesture = "myGesture";
-    private final File mStoreFile = new File(Environment.getExternalStorageDirectory() + "/" + ".gesturelockscreen", orignalGesture);
+    private File mStoreFile;
     private TextView txtSummery;
     HomeKeyLocker homeKeyLocker;
     private RelativeLayout keyboardContainer;
@@ -133,6 +132,7 @@ public class LockScreenActivity extends Activity implements GestureOverlayView.O
         backgroundView.setBackgroundResource(ThemeManager.getThemeResId(getSelectedThemeId()));
 
         //Load Gesture Library
+        mStoreFile = new File(getFilesDir() + "/" + ".gesturelockscreen", orignalGesture);
         gLibrary = GestureLibraries.fromFile(mStoreFile);
         gLibrary.load();
 

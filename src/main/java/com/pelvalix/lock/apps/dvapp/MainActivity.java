@@ -20,7 +20,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener, GestureOverlayView.OnGesturePerformedListener {
-    private  final File mStoreFile = new File(Environment.getExternalStorageDirectory(), "gestures");
+    private  File mStoreFile;
     private GestureOverlayView gestureOverlayView;
     private  Gesture mGesture;
     private Button btnDone;
@@ -31,6 +31,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        mStoreFile = new File(getFilesDir(), "gestures");
         loadLiberary();
         gestureProcessor = new GestureProcessor();
         gestureOverlayView = (GestureOverlayView) findViewById(R.id.gestureView);
@@ -57,6 +58,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case R.id.confirm:
+                if(mGesture == null) break;
                 gLibrary = GestureLibraries.fromFile(mStoreFile);
                 gLibrary.load();
                 ArrayList<Prediction> prediction = gLibrary.recognize(mGesture);

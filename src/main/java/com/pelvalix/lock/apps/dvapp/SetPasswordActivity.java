@@ -113,6 +113,7 @@ public class SetPasswordActivity extends Activity {
 							isFirstTry = true;
 							password = "";
 							inputCount = 0;
+							passwordText.setText(password);
 							txtTitle.setText("Enter Password");
 							Toast.makeText(this,"Wrong Password",Toast.LENGTH_SHORT).show();
 							return;

@@ -15,6 +15,7 @@ import com.pelvalix.lock.apps.dvapp.Others.AdsManager;
 public class SplashScreen extends Activity {
 
     AdsManager adsManager;
+    private final Handler handler = new Handler();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -34,7 +35,7 @@ public class SplashScreen extends Activity {
 
 
         // The ad request starts in onCreate, so this delay also gives the ad time to load.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -50,5 +51,12 @@ public class SplashScreen extends Activity {
             }
         }, 3000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Back or a rotation during the delay must not open settings from this closed screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

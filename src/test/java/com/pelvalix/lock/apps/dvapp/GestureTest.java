@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.gesture.GestureOverlayView;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -41,7 +40,7 @@ public class GestureTest {
 
         assertEquals("Gesture Saved", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
-        File stored = new File(Environment.getExternalStorageDirectory() + "/.gesturelockscreen", "myGesture");
+        File stored = new File(activity.getFilesDir() + "/.gesturelockscreen", "myGesture");
         assertTrue(stored.exists());
         assertEquals(stored.getPath(), PreferenceManager.getDefaultSharedPreferences(activity)
                 .getString(activity.getString(R.string.keyPasswordFilePath), null));
@@ -87,9 +86,10 @@ public class GestureTest {
     public void checkScreenConfirmsTheStoredGesture() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         GestureOverlayView overlay = (GestureOverlayView) activity.findViewById(R.id.gestureView);
+        activity.findViewById(R.id.confirm).performClick();
         drawByTouch(overlay, LINE);
         activity.findViewById(R.id.done).performClick();
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "gestures").exists());
+        assertTrue(new File(activity.getFilesDir(), "gestures").exists());
 
         drawByTouch(overlay, VEE);
         activity.findViewById(R.id.confirm).performClick();

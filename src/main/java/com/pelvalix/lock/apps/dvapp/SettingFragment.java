@@ -100,7 +100,7 @@ public class SettingFragment extends PreferenceFragment implements Preference.On
 			@Override
 			public void onAdClosed() {
 				Intent intent = new Intent(pContext,GestureActivity.class);
-				intent.putExtra("NEW_GESTURE", false);
+				intent.putExtra(GestureActivity.IS_NEW_GESTURE, false);
 				startActivity(intent);
 			}
 		});
@@ -128,7 +128,7 @@ public class SettingFragment extends PreferenceFragment implements Preference.On
 		switch (preference.getKey())
 		{
 			case "keyNewGesture":
-				intent.putExtra("NEW_GESTURE", true);
+				intent.putExtra(GestureActivity.IS_NEW_GESTURE, true);
 				startActivity(intent);
 				break;
 			case "keyChangeGesture":
@@ -139,7 +139,7 @@ public class SettingFragment extends PreferenceFragment implements Preference.On
 					adsManagerChange.mInterstitialAd.show();
 				}else{
 
-					intent.putExtra("NEW_GESTURE", false);
+					intent.putExtra(GestureActivity.IS_NEW_GESTURE, false);
 					startActivity(intent);
 				}
 

@@ -53,7 +53,7 @@ final class Screens {
     }
 
     static GestureActivity openGestureScreen(boolean newGesture) {
-        return Robolectric.buildActivity(GestureActivity.class, new Intent().putExtra("NEW_GESTURE", newGesture)).setup().get();
+        return Robolectric.buildActivity(GestureActivity.class, new Intent().putExtra(GestureActivity.IS_NEW_GESTURE, newGesture)).setup().get();
     }
 
     static void saveGesture(float[] xy) {

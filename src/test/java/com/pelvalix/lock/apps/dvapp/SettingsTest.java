@@ -52,11 +52,11 @@ public class SettingsTest {
 
         Intent intent = click("keyNewGesture");
         assertEquals(GestureActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue(intent.getBooleanExtra("NEW_GESTURE", false));
+        assertTrue(intent.getBooleanExtra(GestureActivity.IS_NEW_GESTURE, false));
 
         intent = click("keyChangeGesture");
         assertEquals(GestureActivity.class.getName(), intent.getComponent().getClassName());
-        assertFalse(intent.getBooleanExtra("NEW_GESTURE", true));
+        assertFalse(intent.getBooleanExtra(GestureActivity.IS_NEW_GESTURE, true));
 
         assertEquals(SetPasswordActivity.class.getName(), click("keySetPassword").getComponent().getClassName());
         assertEquals(SetBackgroundActvity.class.getName(), click("keySetBackground").getComponent().getClassName());

@@ -82,7 +82,6 @@ public class GestureActivity extends Activity implements GestureOverlayView.OnGe
                     isNewSecAttempt=false;
                 }else{
                     saveNewGesture(mGesture,true);
-                    SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
                     SharedPreferences.Editor editor =sp.edit();
                     editor.putString(getString(R.string.keyPasswordFilePath), mStoreFile.getPath());
                     editor.putBoolean("keyIsFirstTime",false);

@@ -225,8 +225,7 @@ public class LockScreenActivity extends Activity implements GestureOverlayView.O
             passwordText.setText(password);
         } else if (b.getText().toString().equals("OK")) {
             SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(this);
-            String userPassword;
-            userPassword = sharedpreferences.getString(userPasswordKey, "----");
+            String userPassword = sharedpreferences.getString(userPasswordKey, "----");
 
             if (password.equals(userPassword)) {
                 password= "";

@@ -84,9 +84,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Bitmap bm = Bitmap.createBitmap(gestureOverlayView.getDrawingCache());
                 File f = new File(Environment.getExternalStorageDirectory() + File.separator + "signature.png");
                 f.createNewFile();
-                FileOutputStream os = null;
-
-                    os = new FileOutputStream(f);
+                FileOutputStream os = new FileOutputStream(f);
                     bm.compress(Bitmap.CompressFormat.PNG, 100, os);
                     os.close();
 

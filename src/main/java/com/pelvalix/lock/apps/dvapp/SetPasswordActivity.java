@@ -125,71 +125,35 @@ public class SetPasswordActivity extends Activity {
 			// Once four digits are entered, further digit presses are ignored.
 			if (inputCount != 4) {
 				inputCount += 1;
-				String sCommand = b.getText().toString();
-				int nCommand = -1;
-				// The label maps to an index and back to the same digit, so "7" gives index 6 and
-				// appends "7". Any other label leaves index -1 and appends nothing.
-				switch (sCommand) {
+				switch (b.getText().toString()) {
 					case "1":
-						nCommand = 0;
-						break;
-					case "2":
-						nCommand = 1;
-						break;
-					case "3":
-						nCommand = 2;
-						break;
-					case "4":
-						nCommand = 3;
-						break;
-					case "5":
-						nCommand = 4;
-						break;
-					case "6":
-						nCommand = 5;
-						break;
-					case "7":
-						nCommand = 6;
-						break;
-					case "8":
-						nCommand = 7;
-						break;
-					case "9":
-						nCommand = 8;
-						break;
-					case "0":
-						nCommand = 9;
-						break;
-				}
-				switch (nCommand) {
-					case 0:
 						password = password + "1";
 						break;
-					case 1:
+					case "2":
 						password = password + "2";
 						break;
-					case 2:
+					case "3":
 						password = password + "3";
 						break;
-					case 3:
+					case "4":
 						password = password + "4";
 						break;
-					case 4:
+					case "5":
 						password = password + "5";
 						break;
-					case 5:
+					case "6":
 						password = password + "6";
 						break;
-					case 6:
+					case "7":
 						password = password + "7";
 						break;
-					case 7:
+					case "8":
 						password = password + "8";
 						break;
-					case 8:
+					case "9":
 						password = password + "9";
 						break;
-					case 9:
+					case "0":
 						password = password + "0";
 						break;
 				}

@@ -52,7 +52,7 @@ public class SettingFragment extends PreferenceFragment implements Preference.On
 			@Override
 			public boolean onPreferenceChange(Preference preference, Object newValue)
 			{
-				boolean isEnabled = ((Boolean)newValue).booleanValue();
+				boolean isEnabled = (Boolean) newValue;
 				if (isEnabled)
 				{
 					// pContext is set in onCreateView, which runs after onCreate, so it is

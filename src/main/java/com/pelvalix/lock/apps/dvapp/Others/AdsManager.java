@@ -27,8 +27,7 @@ public class AdsManager {
     public void setInterstitialAd(AdListener adListener){
 
         mInterstitialAd =new InterstitialAd(context);
-        String adData=context.getString(R.string.intrstital_ad_unit_id);
-        mInterstitialAd.setAdUnitId(adData);
+        mInterstitialAd.setAdUnitId(context.getString(R.string.intrstital_ad_unit_id));
         mInterstitialAd.setAdListener(adListener);
         requestNewInterstitial();
 

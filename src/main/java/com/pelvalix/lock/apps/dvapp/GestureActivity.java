@@ -23,7 +23,7 @@ public class GestureActivity extends Activity implements GestureOverlayView.OnGe
     public static final int FINISH_OK = 13;
     public static final String IS_NEW_GESTURE = "NEW_GESTURE";
     private GestureOverlayView gestureOverlayView;
-    private TextView txtTile;
+    private TextView txtTitle;
     private Gesture mGesture;
     private boolean isNewGesture;
     private boolean isNewSecAttempt;
@@ -41,16 +41,16 @@ public class GestureActivity extends Activity implements GestureOverlayView.OnGe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gesture);
         gestureOverlayView = (GestureOverlayView) findViewById(R.id.myGestureView);
-        txtTile =(TextView) findViewById(R.id.txtTitle);
+        txtTitle =(TextView) findViewById(R.id.txtTitle);
         gestureOverlayView.addOnGesturePerformedListener(this);
         backgroundContainer = (RelativeLayout)findViewById(R.id.activity_gesture);
 
         //Check if new gesture required or gesture verifaction
         isNewGesture = getIntent().getExtras().getBoolean(IS_NEW_GESTURE);
         if(isNewGesture)
-            txtTile.setText("Draw Gesture");
+            txtTitle.setText("Draw Gesture");
         else
-            txtTile.setText("Draw Current Gesture");
+            txtTitle.setText("Draw Current Gesture");
 
 
         //Create dir
@@ -73,12 +73,12 @@ public class GestureActivity extends Activity implements GestureOverlayView.OnGe
             if(!isNewSecAttempt){
                 //SAVE tempGesture
                 tempGesturePath= saveNewGesture(mGesture,false);
-                txtTile.setText("Confirm Gesture");
+                txtTitle.setText("Confirm Gesture");
                 isNewSecAttempt = true;
             }else{
                 if(!isGestureSame(mGesture,tempGesturePath)){
                     Toast.makeText(this,"Gestures not match",Toast.LENGTH_SHORT).show();
-                    txtTile.setText("New Gesture");
+                    txtTitle.setText("New Gesture");
                     isNewSecAttempt=false;
                 }else{
                     saveNewGesture(mGesture,true);
@@ -104,10 +104,10 @@ public class GestureActivity extends Activity implements GestureOverlayView.OnGe
             }
             if(isGestureSame(mGesture,origPassPath)) {
                 isNewGesture = true;
-                txtTile.setText("Draw New Gesture");
+                txtTitle.setText("Draw New Gesture");
             }
             else{
-                txtTile.setText("Wrong Gesture");
+                txtTitle.setText("Wrong Gesture");
                 Toast.makeText(this,"Draw again",Toast.LENGTH_SHORT).show();
             }
 
@@ -117,8 +117,8 @@ public class GestureActivity extends Activity implements GestureOverlayView.OnGe
 
     private boolean isGestureSame(Gesture gesture , String path) {
         boolean isValidGesture = false;
-        File tempGestuPath = new File(path);
-        gLibrary = GestureLibraries.fromFile(tempGestuPath);
+        File gestureFile = new File(path);
+        gLibrary = GestureLibraries.fromFile(gestureFile);
         gLibrary.load();
         ArrayList<Prediction> prediction = gLibrary.recognize(gesture);
         for(Prediction p : prediction){

@@ -22,7 +22,7 @@ public class SettingFragment extends PreferenceFragment implements Preference.On
 {
 	Preference btnChangeGesture;
 	Preference btnSetTheme;
-	Preference btnSePassword;
+	Preference btnSetPassword;
 	CheckBoxPreference chkIsLockEnabled;
 
 	Context pContext;
@@ -41,7 +41,7 @@ public class SettingFragment extends PreferenceFragment implements Preference.On
 		// These keys must match setting_layout, because a missing key gives null here and the
 		// listener calls below would then throw.
 		chkIsLockEnabled = (CheckBoxPreference)findPreference("keyEnableLock");
-		btnSePassword = findPreference("keySetPassword");
+		btnSetPassword = findPreference("keySetPassword");
 		btnSetTheme = findPreference("keySetBackground");
 
 
@@ -70,7 +70,7 @@ public class SettingFragment extends PreferenceFragment implements Preference.On
 
 		findPreference("keyNewGesture").setOnPreferenceClickListener(this);
 		btnChangeGesture.setOnPreferenceClickListener(this);
-		btnSePassword.setOnPreferenceClickListener(this);
+		btnSetPassword.setOnPreferenceClickListener(this);
 		btnSetTheme.setOnPreferenceClickListener(this);
 
 	}
